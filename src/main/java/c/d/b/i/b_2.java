@@ -1,0 +1,12 @@
+package c.d.b.i;
+
+public final class b_2 {
+  public static String b(byte c) {
+    // ORing with 0x100 keeps a leading zero: 0x0A gives "10a", then "0A".
+    return Integer.toHexString(0xFF & c | 0x100).substring(1).toUpperCase();
+  }
+
+  public static byte[] a(byte c) {
+    return b(c).getBytes(a_2.a);
+  }
+}

@@ -1,0 +1,75 @@
+package chat.flyer.rnandroiduripath;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+
+import e.d_2;
+import e.e_2;
+import e.l;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+public final class RNAndroidURIPathModule extends ReactContextBaseJavaModule {
+
+  public RNAndroidURIPathModule(final ReactApplicationContext reactContext) {
+    super(reactContext);
+  }
+
+
+  @Override
+  public String getName() {
+    return "RNAndroidURIPath";
+  }
+
+
+  /**
+   * Blocks the JavaScript caller until the whole content stream has been copied.
+   */
+  @ReactMethod(isBlockingSynchronousMethod = true)
+  public final String getPath(String uriString) {
+    Uri uri = Uri.parse(uriString);
+    Cursor returnCursor = getReactApplicationContext()
+            .getContentResolver()
+            .query(uri, null, null, null, null);
+    if (returnCursor != null) {
+      int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+      returnCursor.moveToFirst();
+      String fileName = returnCursor.getString(nameIndex);
+      returnCursor.close();
+
+      try {
+        // The display name becomes the temp file suffix so the copy keeps its extension; getName()
+        // drops any directory parts.
+        File file = File.createTempFile(
+                "temp",
+                fileName == null ? null : new File(fileName).getName(),
+                getReactApplicationContext().getCacheDir()
+        );
+
+        file.deleteOnExit();
+        e_2 source = l.a(l.a(getReactApplicationContext().getContentResolver().openInputStream(uri)));
+        d_2 sink = l.a(l.b(file));
+        sink.a(source);
+        sink.close();
+
+        return file.getAbsolutePath();
+      } catch (FileNotFoundException e) {
+        e.printStackTrace();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+
+    }
+
+    // With no cursor or a failed copy, the input string is returned unchanged.
+    return uriString;
+  }
+
+}

@@ -5,9 +5,8 @@ import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.uimanager.ViewManager;
 
-import d.a.f_2;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public final class PackageProvider implements ReactPackage {
@@ -15,7 +14,7 @@ public final class PackageProvider implements ReactPackage {
   @Override
   public List<NativeModule> createNativeModules(final ReactApplicationContext reactContext) {
     // Registers a single native module; this package adds no view managers.
-    return f_2.a(new NativeModule[]{new RNAndroidURIPathModule(reactContext)});
+    return Arrays.asList(new NativeModule[]{new RNAndroidURIPathModule(reactContext)});
   }
 
   @Override

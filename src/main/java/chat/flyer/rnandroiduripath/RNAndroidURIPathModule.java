@@ -8,9 +8,9 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 
-import e.d_2;
-import e.e_2;
-import e.l;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -54,9 +54,9 @@ public final class RNAndroidURIPathModule extends ReactContextBaseJavaModule {
         );
 
         file.deleteOnExit();
-        e_2 source = l.a(l.a(getReactApplicationContext().getContentResolver().openInputStream(uri)));
-        d_2 sink = l.a(l.b(file));
-        sink.a(source);
+        BufferedSource source = Okio.buffer(Okio.source(getReactApplicationContext().getContentResolver().openInputStream(uri)));
+        BufferedSink sink = Okio.buffer(Okio.sink(file));
+        sink.writeAll(source);
         sink.close();
 
         return file.getAbsolutePath();

@@ -8,10 +8,14 @@ import android.graphics.pdf.PdfDocument;
 import android.os.Build;
 import android.os.Environment;
 
-import c.d.b.e.c_2;
-import c.d.b.h.b_2;
-import c.d.b.h.n.p;
-import app.util.d_2;
+import c.d.b.i.d_2;
+import com.tom_roush.pdfbox.io.MemoryUsageSetting;
+import com.tom_roush.pdfbox.multipdf.PDFMergerUtility;
+import com.tom_roush.pdfbox.multipdf.Splitter;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.Callback;
@@ -25,6 +29,7 @@ import com.facebook.react.bridge.WritableMap;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
@@ -114,7 +119,7 @@ public class ImgToPdfModule extends ReactContextBaseJavaModule {
         String pdfPath = prop.getString("pdfPath");
 
         try{
-            int pageCount = b_2.b(new File(pdfPath)).t();
+            int pageCount = PDDocument.load(new File(pdfPath)).getNumberOfPages();
             promise.resolve(pageCount);
         } catch (Exception e){
             promise.reject("failed", e);
@@ -130,16 +135,19 @@ public class ImgToPdfModule extends ReactContextBaseJavaModule {
         try {
             File fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File inputFile = new File(pdfPath);
-            b_2 pdf = b_2.b(inputFile);
+            PDDocument pdf = PDDocument.load(inputFile);
             String createdPDFPath = fileDir+"/"+fileName+".pdf";
+            List<PDPage> removed = new ArrayList<>();
             for (int i =0; i < pages.size(); i++){
                 // Numbers arrive as strings counted from 1 and are passed counted from 0, e.g. "3"
                 // becomes 2; non-numeric text throws and rejects.
                 int pageNumber = Integer.parseInt(pages.getString(i));
-                pdf.f(pageNumber - 1);
+                removed.add(pdf.getPage(pageNumber - 1));
             }
+            // Removed only once all are found, so no removal shifts the pages still to find.
+            for (PDPage page : removed) pdf.removePage(page);
             System.out.println("Delete PDF’s page");
-            pdf.b(createdPDFPath);
+            pdf.save(createdPDFPath);
             promise.resolve(createdPDFPath);
             pdf.close();
         } catch (Exception e) {
@@ -166,18 +174,18 @@ public class ImgToPdfModule extends ReactContextBaseJavaModule {
         try{
             File fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File inputFile = new File(pdfPath);
-            b_2 pdf = b_2.b(inputFile);
+            PDDocument pdf = PDDocument.load(inputFile);
 
-            c_2 splitter = new c_2();
-            List<b_2> list = splitter.a(pdf);
-            ListIterator<b_2> iterator = list.listIterator();
+            Splitter splitter = new Splitter();
+            List<PDDocument> list = splitter.split(pdf);
+            ListIterator<PDDocument> iterator = list.listIterator();
             int i = 1;
             // Parts are written as name1.pdf, name2.pdf and so on; the promise resolves with the
             // prefix, without number or extension.
             String createdPDFPath = fileDir+"/"+fileName;
             while (iterator.hasNext()) {
-                b_2 dpd = iterator.next();
-                dpd.b(createdPDFPath + i + ".pdf");
+                PDDocument dpd = iterator.next();
+                dpd.save(createdPDFPath + i + ".pdf");
                 i++;
             }
             System.out.println("Multiple PDF’s created");
@@ -197,15 +205,15 @@ public class ImgToPdfModule extends ReactContextBaseJavaModule {
         try{
             File fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File inputFile = new File(pdfPath);
-            b_2 pdf = b_2.b(inputFile);
-            c.d.b.h.n.a_2 secHandler = new c.d.b.h.n.a_2();
-            p encryption = new p(password, password, secHandler);
-            encryption.a(128);
-            encryption.a(secHandler);
-            pdf.a(encryption);
+            PDDocument pdf = PDDocument.load(inputFile);
+            AccessPermission secHandler = new AccessPermission();
+            StandardProtectionPolicy encryption = new StandardProtectionPolicy(password, password, secHandler);
+            encryption.setEncryptionKeyLength(128);
+            encryption.setPermissions(secHandler);
+            pdf.protect(encryption);
             System.out.println("Document Encrypted");
             String createdPDFPath = fileDir+"/"+fileName+".pdf";
-            pdf.b(createdPDFPath);
+            pdf.save(createdPDFPath);
             promise.resolve(createdPDFPath);
             pdf.close();
         } catch (Exception e){
@@ -221,14 +229,14 @@ public class ImgToPdfModule extends ReactContextBaseJavaModule {
 
         try{
             File fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            c.d.b.e.b_2 merger = new c.d.b.e.b_2();
+            PDFMergerUtility merger = new PDFMergerUtility();
             String createdPDFPath = fileDir+"/"+fileName+".pdf";
             // The destination is set before any source; sources are added in the array's order.
-            merger.a(createdPDFPath);
+            merger.setDestinationFileName(createdPDFPath);
             for (int i =0; i < pdfPaths.size(); i++){
-                merger.a(new File(pdfPaths.getString(i)));
+                merger.addSource(new File(pdfPaths.getString(i)));
             }
-            merger.a(true);
+            merger.mergeDocuments(MemoryUsageSetting.setupMainMemoryOnly());
             promise.resolve(createdPDFPath);
         }
         catch (Exception e) {

@@ -1,5 +1,7 @@
 package c.d.b.i;
 
+import java.nio.charset.StandardCharsets;
+
 public final class b_2 {
   public static String b(byte c) {
     // ORing with 0x100 keeps a leading zero: 0x0A gives "10a", then "0A".
@@ -7,6 +9,6 @@ public final class b_2 {
   }
 
   public static byte[] a(byte c) {
-    return b(c).getBytes(a_2.a);
+    return b(c).getBytes(StandardCharsets.US_ASCII);
   }
 }

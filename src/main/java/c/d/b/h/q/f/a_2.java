@@ -1,17 +1,17 @@
 package c.d.b.h.q.f;
 
-import c.d.b.b.d_2;
-import c.d.b.h.l.b_2;
+import com.tom_roush.pdfbox.cos.COSDictionary;
+import com.tom_roush.pdfbox.pdmodel.common.COSObjectable;
 
-public class a_2 implements b_2 {
-  private final d_2 provider;
+public class a_2 implements COSObjectable {
+  private final COSDictionary provider;
 
-  public a_2(d_2 provider) {
+  public a_2(COSDictionary provider) {
     this.provider = provider;
   }
 
   @Override
-  public c.d.b.b.b_2 s() {
+  public com.tom_roush.pdfbox.cos.COSBase getCOSObject() {
     // Returns the provider given to the constructor.
     return provider;
   }

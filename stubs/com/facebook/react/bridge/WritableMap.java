@@ -1,0 +1,10 @@
+// Stand-in for React Native's WritableMap: a plain map that native code fills for JavaScript.
+package com.facebook.react.bridge;
+
+import java.util.LinkedHashMap;
+
+public class WritableMap extends LinkedHashMap<String, Object> {
+  public void putString(String key, String value) {
+    put(key, value);
+  }
+}

@@ -40,8 +40,8 @@ public final class RNAndroidURIPathModule extends ReactContextBaseJavaModule {
             .query(uri, null, null, null, null);
     if (returnCursor != null) {
       int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-      returnCursor.moveToFirst();
-      String fileName = returnCursor.getString(nameIndex);
+      // No row or no display name column gives no name: the copy keeps the default suffix.
+      String fileName = returnCursor.moveToFirst() && nameIndex != -1 ? returnCursor.getString(nameIndex) : null;
       returnCursor.close();
 
       try {
@@ -58,6 +58,7 @@ public final class RNAndroidURIPathModule extends ReactContextBaseJavaModule {
         BufferedSink sink = Okio.buffer(Okio.sink(file));
         sink.writeAll(source);
         sink.close();
+        source.close();
 
         return file.getAbsolutePath();
       } catch (FileNotFoundException e) {

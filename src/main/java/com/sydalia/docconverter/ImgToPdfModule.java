@@ -41,7 +41,7 @@ public class ImgToPdfModule extends ReactContextBaseJavaModule {
     private static ReactApplicationContext reactContext = null;
 
     ImgToPdfModule(ReactApplicationContext context) {
-        super(reactContext);
+        super(context);
         // The context is static, so the most recently constructed module's context is the one
         // every method uses.
         reactContext = context;
@@ -103,6 +103,7 @@ public class ImgToPdfModule extends ReactContextBaseJavaModule {
                 newBitmap.recycle();
             }
             document.writeTo(fOut);
+            fOut.close();
             WritableMap map = Arguments.createMap();
             map.putString("filePath", file.getAbsolutePath());
             promise.resolve(map);
@@ -119,7 +120,9 @@ public class ImgToPdfModule extends ReactContextBaseJavaModule {
         String pdfPath = prop.getString("pdfPath");
 
         try{
-            int pageCount = PDDocument.load(new File(pdfPath)).getNumberOfPages();
+            PDDocument pdf = PDDocument.load(new File(pdfPath));
+            int pageCount = pdf.getNumberOfPages();
+            pdf.close();
             promise.resolve(pageCount);
         } catch (Exception e){
             promise.reject("failed", e);
@@ -186,6 +189,7 @@ public class ImgToPdfModule extends ReactContextBaseJavaModule {
             while (iterator.hasNext()) {
                 PDDocument dpd = iterator.next();
                 dpd.save(createdPDFPath + i + ".pdf");
+                dpd.close();
                 i++;
             }
             System.out.println("Multiple PDF’s created");

@@ -8,7 +8,7 @@ import android.graphics.pdf.PdfDocument;
 import android.os.Build;
 import android.os.Environment;
 
-import c.d.b.i.d_2;
+import c.d.b.i.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.io.MemoryUsageSetting;
 import com.tom_roush.pdfbox.multipdf.PDFMergerUtility;
 import com.tom_roush.pdfbox.multipdf.Splitter;
@@ -116,7 +116,7 @@ public class ImgToPdfModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getPDFPageNumbers(ReadableMap prop, Promise promise){
-        d_2.a(reactContext);
+        PDFBoxResourceLoader.init(reactContext);
         String pdfPath = prop.getString("pdfPath");
 
         try{
@@ -131,7 +131,7 @@ public class ImgToPdfModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void deletePdfPages(ReadableMap prop, Promise promise){
-        d_2.a(reactContext);
+        PDFBoxResourceLoader.init(reactContext);
         String pdfPath = prop.getString("pdfPath");
         String fileName = prop.getString("name");
         ReadableArray pages = prop.getArray("pdfPages");
@@ -171,7 +171,7 @@ public class ImgToPdfModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void splitPdfFile(ReadableMap prop, Promise promise){
-        d_2.a(reactContext);
+        PDFBoxResourceLoader.init(reactContext);
         String pdfPath = prop.getString("pdfPath");
         String fileName = prop.getString("name");
         try{
@@ -202,7 +202,7 @@ public class ImgToPdfModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void securePdfFiles(ReadableMap prop, Promise promise){
-        d_2.a(reactContext);
+        PDFBoxResourceLoader.init(reactContext);
         String pdfPath = prop.getString("pdfPath");
         String password = prop.getString("password");
         String fileName = prop.getString("name");
@@ -227,7 +227,7 @@ public class ImgToPdfModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void mergePdfFiles(ReadableMap prop, Promise promise){
-        d_2.a(reactContext);
+        PDFBoxResourceLoader.init(reactContext);
         ReadableArray pdfPaths = prop.getArray("pdfPaths");
         String fileName = prop.getString("name");
 

@@ -2,8 +2,8 @@ package c.d.b.i;
 
 import android.content.Context;
 
-public class d_2 {
-  public enum a_2 {
+public class PDFBoxResourceLoader {
+  public enum LoadMode {
     FULL,
     MINIMUM,
     NONE,
@@ -12,10 +12,10 @@ public class d_2 {
   private static Context appContext;
 
   static {
-    a_2 loadMode = a_2.MINIMUM;
+    LoadMode loadMode = LoadMode.MINIMUM;
   }
 
-  public static void a(Context context) {
+  public static void init(Context context) {
     // Only the first call stores a context; later calls are ignored.
     if (appContext == null) {
       appContext = context.getApplicationContext();

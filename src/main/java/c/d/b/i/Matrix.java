@@ -1,8 +1,8 @@
 package c.d.b.i;
 
-public final class c_2 implements Cloneable {
+public final class Matrix implements Cloneable {
 
-  static final float[] k0 =
+  static final float[] IDENTITY =
       new float[] {
         1.0f, 0.0f, 0.0f,
         0.0f, 1.0f, 0.0f,
@@ -13,9 +13,9 @@ public final class c_2 implements Cloneable {
   private final float[] values;
 
   /** Creates an identity matrix. */
-  public c_2() {
-    this.values = new float[k0.length];
-    System.arraycopy(k0, 0, this.values, 0, k0.length);
+  public Matrix() {
+    this.values = new float[IDENTITY.length];
+    System.arraycopy(IDENTITY, 0, this.values, 0, IDENTITY.length);
   }
 
   /**
@@ -28,9 +28,9 @@ public final class c_2 implements Cloneable {
    * @param m20 initial value for row 2, column 0.
    * @param m21 initial value for row 2, column 1.
    */
-  public c_2(float m00, float m01, float m10, float m11, float m20, float m21) {
+  public Matrix(float m00, float m01, float m10, float m11, float m20, float m21) {
     // Entries 2 and 5 stay 0 and entry 8 is set to 1, so the last column is (0, 0, 1).
-    this.values = new float[k0.length];
+    this.values = new float[IDENTITY.length];
     values[0] = m00;
     values[1] = m01;
     values[3] = m10;
@@ -42,9 +42,9 @@ public final class c_2 implements Cloneable {
 
   @SuppressWarnings("IncorrectClone")
   @Override
-  public c_2 clone() {
+  public Matrix clone() {
     // Uses new rather than super.clone(), which would share the final values array.
-    c_2 result = new c_2();
+    Matrix result = new Matrix();
     System.arraycopy(this.values, 0, result.values, 0, 9);
     return result;
   }

@@ -14,7 +14,7 @@ public final class PackageProvider implements ReactPackage {
   @Override
   public List<NativeModule> createNativeModules(final ReactApplicationContext reactContext) {
     // Registers a single native module; this package adds no view managers.
-    return Arrays.asList(new NativeModule[]{new RNAndroidURIPathModule(reactContext)});
+    return Arrays.asList(new RNAndroidURIPathModule(reactContext));
   }
 
   @Override

@@ -187,9 +187,9 @@ public class ImgToPdfModule extends ReactContextBaseJavaModule {
             // prefix, without number or extension.
             String createdPDFPath = fileDir+"/"+fileName;
             while (iterator.hasNext()) {
-                PDDocument dpd = iterator.next();
-                dpd.save(createdPDFPath + i + ".pdf");
-                dpd.close();
+                PDDocument part = iterator.next();
+                part.save(createdPDFPath + i + ".pdf");
+                part.close();
                 i++;
             }
             System.out.println("Multiple PDF’s created");
@@ -210,10 +210,10 @@ public class ImgToPdfModule extends ReactContextBaseJavaModule {
             File fileDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
             File inputFile = new File(pdfPath);
             PDDocument pdf = PDDocument.load(inputFile);
-            AccessPermission secHandler = new AccessPermission();
-            StandardProtectionPolicy encryption = new StandardProtectionPolicy(password, password, secHandler);
+            AccessPermission permissions = new AccessPermission();
+            StandardProtectionPolicy encryption = new StandardProtectionPolicy(password, password, permissions);
             encryption.setEncryptionKeyLength(128);
-            encryption.setPermissions(secHandler);
+            encryption.setPermissions(permissions);
             pdf.protect(encryption);
             System.out.println("Document Encrypted");
             String createdPDFPath = fileDir+"/"+fileName+".pdf";

@@ -1,5 +1,6 @@
 package c.d.b.h.q.f;
 
+import com.tom_roush.pdfbox.cos.COSBase;
 import com.tom_roush.pdfbox.cos.COSDictionary;
 import com.tom_roush.pdfbox.pdmodel.common.COSObjectable;
 
@@ -11,7 +12,7 @@ public class a_2 implements COSObjectable {
   }
 
   @Override
-  public com.tom_roush.pdfbox.cos.COSBase getCOSObject() {
+  public COSBase getCOSObject() {
     // Returns the provider given to the constructor.
     return provider;
   }
